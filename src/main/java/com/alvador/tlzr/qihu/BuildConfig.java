@@ -1,0 +1,5 @@
+package com.alvador.tlzr.qihu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
