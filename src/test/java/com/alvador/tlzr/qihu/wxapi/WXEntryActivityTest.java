@@ -1,11 +1,13 @@
 package com.alvador.tlzr.qihu.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -50,6 +52,13 @@ public class WXEntryActivityTest
         assertTrue(line, line.contains("2070"));
         assertTrue(line, line.contains("_wxapi_sendauth_resp_token=code-42"));
         assertTrue(line, line.contains("_wxapi_baseresp_errcode=0"));
+    }
+
+    @Test
+    public void appAsksForNoPermissionItNeverDeclared() throws Exception {
+        // Without a target SDK, Android adds storage and phone-state permissions to old apps.
+        assertNull(RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                "com.alvador.tlzr.qihu", PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     @Test
